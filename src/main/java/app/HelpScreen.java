@@ -218,7 +218,7 @@ public final class HelpScreen extends Canvas
                     ValentineCanvas.onMainMenu = true;
                     ValentineCanvas.menuRenderer.setup( MenuData.tabTitles[0], MenuData.menuItems, ImageCache.menuIcons, getWidth(), getHeight() );
                      ValentineCanvas.menuRenderer.selectedIndex = game.lastIndex;
-                     game.splash.midlet.showScreen( game );
+                     game.midlet.owner.showScreen( game );
                 }
                 else if (ValentineCanvas.inSubMenu)
                 {
@@ -234,7 +234,7 @@ public final class HelpScreen extends Canvas
                       }
 
                         ValentineCanvas.menuRenderer.selectedIndex = game.savedIndex;
-                     game.splash.midlet.showScreen( game );
+                     game.midlet.owner.showScreen( game );
                 }
               break;
 

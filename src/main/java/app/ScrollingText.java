@@ -158,9 +158,9 @@ final class ScrollingText
 
     public final void render(Graphics g)
     {
-	    if(ResourceLoader.background != null)
+	    if(ImageCache.backgroundImage != null)
 	    {
-	    		g.drawImage(ResourceLoader.background, 0, 0, Graphics.TOP|Graphics.LEFT);
+	    		g.drawImage(ImageCache.backgroundImage, 0, 0, Graphics.TOP|Graphics.LEFT);
 	    	
 	    }	
     	

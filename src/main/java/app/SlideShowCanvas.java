@@ -16,7 +16,7 @@ import unnamed.AdController;
  */
 public final class SlideShowCanvas extends Canvas
 {
-    private Gallery gallery;
+    private ValentineCanvas gallery;
     private Timer timer;
     /**
      * Stays within 0..slideCount-1; every change wraps around at both ends.
@@ -62,7 +62,7 @@ public final class SlideShowCanvas extends Canvas
      * Static, so every instance shares the last pointer position. An x of -10 parks it off screen,
      * so no button counts as hovered.
      */
-    private static int pointerX;
+    private static int pointerX = -10;
     private static int pointerY;
     private boolean dragging;
 
@@ -106,7 +106,7 @@ public final class SlideShowCanvas extends Canvas
        return newImg;
    }
 
-    public SlideShowCanvas(final Gallery gallery)
+    public SlideShowCanvas(final ValentineCanvas gallery)
     {
 		tickCount=0;
     	this.buttonLabels = new String[] { "About", "Automatic"};
@@ -267,15 +267,15 @@ public final class SlideShowCanvas extends Canvas
     }
 
     /**
-     * currentImage is cleared first, so a failed load paints no image rather than the old one. A
-     * folder of "/a" and index 2 give "/images/a/2.jpg".
+     * currentImage is cleared first, so a failed load paints no image rather than the old one. Day
+     * 2 (selectedItem) and index 1 give "/images2/1.jpg".
      */
     public final void loadImage(int i)
     {
     	this.currentImage=null;
         try
         {
-            this.currentImage = Image.createImage("/images" +gallery.imageFolder+"/"+i+".jpg");
+            this.currentImage = Image.createImage("/images" +gallery.selectedItem+"/"+i+".jpg");
         } catch (Exception e)
         {
             System.out.println("Problem int ImageLoading");
@@ -333,7 +333,7 @@ public final class SlideShowCanvas extends Canvas
 			else if(pointerX >= x && pointerX <= (x + this.buttonImages[1].getWidth()) && pointerY >=(buttonsTop+5+smallFont.getHeight()) && pointerY <= buttonsTop+5+smallFont.getHeight() + buttonImages[0].getHeight()){
 			// Activates whichever button gal() last marked as selected from the pointer position.
 			keyPressed(-5);
-			TouchState.active=false;
+			SelectionMenu.itemTouched=false;
 			// Parks the pointer off screen so the button loses its highlight.
 			pointerX=-10;
 		}
@@ -359,7 +359,7 @@ public final class SlideShowCanvas extends Canvas
             case 53:
             	if(!slideShowRunning) 
                 {
-                if(this.selected==0) 
+                if(this.selected==1) 
                 {
                      this.currentIndex++;
                      if(this.currentIndex>this.slideCount-1)
@@ -368,7 +368,7 @@ public final class SlideShowCanvas extends Canvas
                       
                      }
                  }
-            else if(this.selected==1)
+            else if(this.selected==0)
                 {
                     this.currentIndex--;
                     if(this.currentIndex<0)
@@ -386,7 +386,7 @@ public final class SlideShowCanvas extends Canvas
                 }
             else if(this.selected==3)
                 {
-                    this.gallery.splash.midlet.showGallery(this.gallery);
+                    this.gallery.midlet.owner.showScreen(this.gallery);
                 }
                 }
             	if(AdController.isAdsEnabled()){

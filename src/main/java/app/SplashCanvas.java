@@ -13,8 +13,8 @@ import unnamed.AdController;
  */
 public final class SplashCanvas extends Canvas
 {
-    StartMidlet midlet;
-    public Gallery gallery;
+    StartMidlet owner;
+    public ValentineCanvas gallery;
     private Image logo;
     private Image uiImage;
     private Timer timer;
@@ -22,7 +22,7 @@ public final class SplashCanvas extends Canvas
 
     public SplashCanvas(final StartMidlet midlet)
     {
-        this.midlet = midlet;
+        this.owner = midlet;
         setFullScreenMode(true);
         try
         {
@@ -32,7 +32,7 @@ public final class SplashCanvas extends Canvas
         {
 			System.out.println(" prob in welcome ImageLoading");
 		}
-        new ResourceLoader();	
+        new ImageCache();	
         if(timer == null)
         {
         	this.timer = new Timer();
@@ -42,18 +42,18 @@ public final class SplashCanvas extends Canvas
 
     /**
      * Frame 0 draws nothing, frames 1 to 3 show the logo and frames 4 to 6 the ui image. After
-     * that it waits for ResourceLoader.loaded, then stops the timer and ends the splash.
+     * that it waits for ImageCache.loaded, then stops the timer and ends the splash.
      */
     public final void paint(final Graphics g)
     {
     	if(frame>0 && frame<=3){
     		g.drawImage(logo, g.getClipWidth()/2, g.getClipHeight()/2, Graphics.HCENTER|Graphics.VCENTER);
-    					gallery = new Gallery(this);
-		midlet.initEngine();
+    					gallery = new ValentineCanvas(this);
+		owner.initEngine();
     	}else if(frame>3 && frame<=6){
      		g.drawImage(uiImage, g.getClipWidth()/2, g.getClipHeight()/2, Graphics.HCENTER|Graphics.VCENTER);
     	}
-		else if(frame>6 && ResourceLoader.loaded)
+		else if(frame>6 && ImageCache.loaded)
 		{
 		if(timer != null)
         	{

@@ -50,10 +50,10 @@ public final void showScreen(Displayable d)
 
     public void destroyApp(boolean unconditional){
         try{
-            // References are cleared before the gc hint so the gallery's view and overlay can be
+            // References are cleared before the gc hint so the gallery's slideshow and text screens can be
             // reclaimed. Exceptions are swallowed so notifyDestroyed still runs.
-            mainScreen.gallery.view=null;
-            mainScreen.gallery.overlay=null;
+            mainScreen.gallery.optionPanel=null;
+            mainScreen.gallery.textPanel=null;
             mainScreen.gallery=null;
             mainScreen=null;
             System.gc();

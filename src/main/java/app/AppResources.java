@@ -1,0 +1,21 @@
+package app;
+
+import java.util.TimerTask;
+
+/**
+ * Forwards each timer run to the help screen. It stops when hideNotify cancels its Timer.
+ */
+final class AppResources extends TimerTask
+{
+	private HelpScreen owner;
+	
+    public AppResources(final HelpScreen owner)
+    {
+    	this.owner = owner;
+    }
+    
+    public final void run()
+    {
+    	this.owner.tick();
+    }
+}
