@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -8,6 +9,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -24,6 +26,8 @@ import unnamed.AdController;
  * and sends keys and taps through the emulator's event queue, as a phone does.
  */
 public abstract class AppDriver {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, RIGHT_SOFT = -7;
 
     static StartMidlet midlet;
     static ValentineCanvas menu;
@@ -78,6 +82,13 @@ public abstract class AppDriver {
             }
         });
         sync();
+    }
+
+    /** An alert with that title shows, then gives way to the menu by itself. */
+    static void assertAlert(String title) throws Exception {
+        assertTrue(current() instanceof Alert);
+        assertEquals(title, current().getTitle());
+        waitForScreen(menu);
     }
 
     static Displayable current() {

@@ -16,8 +16,6 @@ import unnamed.AdController;
 /** One test a job, each from the main menu, through the keys a phone sends. */
 public class JobsTest extends AppDriver {
 
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, RIGHT_SOFT = -7;
-
     static String[] itemsAtStart;
 
     @BeforeClass
@@ -32,12 +30,6 @@ public class JobsTest extends AppDriver {
             all.append(lines[i]).append(' ');
         }
         return all.toString();
-    }
-
-    static void assertAlert(String title) throws Exception {
-        assertTrue(current() instanceof Alert);
-        assertEquals(title, current().getTitle());
-        waitForScreen(menu);
     }
 
     @Test
