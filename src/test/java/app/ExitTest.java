@@ -3,7 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -12,11 +11,11 @@ public class ExitTest extends AppDriver {
 
     @Test
     public void exitScreenBackReturnsAndExitEndsTheMidlet() throws Exception {
-        keys(-7);
+        keys(RIGHT_SOFT);
         assertEquals("Exit", current().getTitle());
         command("Back");
         waitForScreen(menu);
-        keys(-7);
+        keys(RIGHT_SOFT);
         command("Exit");
         waitUntil(new Check() {
             public boolean done() {
