@@ -142,8 +142,9 @@ public class AdController
     public static boolean isTopPressed() { return topPressed; }
     public static void setBottomPressed(boolean pressed) { bottomPressed = pressed; }
     public static boolean isBottomPressed() { return bottomPressed; }
-    public static boolean isTopClickable() { return hasTopAd() && topFocused; }
-    public static boolean isBottomClickable() { return hasBottomAd() && bottomFocused; }
+    /** A banner takes a click while it holds key focus or is pressed by a touch. */
+    public static boolean isTopClickable() { return hasTopAd() && (topFocused || topPressed); }
+    public static boolean isBottomClickable() { return hasBottomAd() && (bottomFocused || bottomPressed); }
 
     public static void openTopAd() { showAlert("Top banner", "Ad " + adNumber, midlet.display.getCurrent()); }
     public static void clickTopAd() { openTopAd(); }

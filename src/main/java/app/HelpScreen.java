@@ -54,11 +54,12 @@ public final class HelpScreen extends Canvas
     public final void setHelpText( String text )
     {  setFullScreenMode(true);
      	
-        // text must be non-null; a length of 0 or 1 counts as missing. Page height is 640 minus
-        // the bottom ad height minus six small-font lines. A 12 px font and a 50 px ad give 518.
+        // text must be non-null; a length of 0 or 1 counts as missing. Page height is the screen
+        // height minus the bottom ad height minus six small-font lines. On a 640-pixel screen a
+        // 12 px font and a 50 px ad give 518.
         if( text.length() > 1 )
         {
-             helpPage = new ScrollingText( text, getWidth(), 640-AdController.getBottomAdHeight()-(6 * game.smallFont.getHeight()) );
+             helpPage = new ScrollingText( text, getWidth(), getHeight()-AdController.getBottomAdHeight()-(6 * game.smallFont.getHeight()) );
         }
         else
         {
@@ -78,9 +79,9 @@ public final class HelpScreen extends Canvas
         helpPage.render( g );
           g.setClip( 0, 0, getWidth(), getHeight() );
             if (AdController.isAdsEnabled()) {
-                // Ad focus is chosen from the last touch point before drawing. The touch bands are
-                // the top ad height from 0 and, for the bottom ad, from height - 20 - 3 lines - ad
-                // height up to height - 3 lines.
+                // While a touch is down, ad focus is chosen from its point before drawing. The touch
+                // bands are the top ad height from 0 and, for the bottom ad, from height - 20 - 3
+                // lines - ad height up to height - 3 lines.
                 AdController.createAds(getWidth(), getHeight(), 3, getHeight() - 3 * game.smallFont.getHeight() - 10);
                 if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= 0 && touchY <= AdController.getTopAdHeight()) {
                     if (AdController.hasTopAd()) {
@@ -160,8 +161,8 @@ public final class HelpScreen extends Canvas
     }
 
     /**
-     * A release over an ad band opens that ad. A release in the right half of the bottom six lines
-     * acts as Back (-7).
+     * A release over an ad band opens that ad. Any other release in the right half of the bottom
+     * six lines acts as Back (-7). The touch ends here, so later paints focus no ad from it.
      */
     protected final void pointerReleased(int x, int y)
     {
@@ -176,6 +177,8 @@ public final class HelpScreen extends Canvas
             } else if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= getHeight() - 20 - 3 * game.smallFont.getHeight() - AdController.getBottomAdHeight() && touchY <= getHeight() - 2 * game.smallFont.getHeight() - game.smallFont.getHeight()) {
                 if (AdController.hasBottomAd()) {
                     AdController.openBottomAd();
+                    // Parks the touch point off screen so the Back zone below does not act as well.
+                    touchX = -10;
                 }
             }
         }
@@ -183,6 +186,7 @@ public final class HelpScreen extends Canvas
          if (touchX >= getWidth() / 2 && touchX <= getWidth() && touchY >= (getHeight() - 6 * game.smallFont.getHeight()) && touchY <= getHeight()) {
             keyPressed(-7);
         }
+        pointerDown = false;
 
         repaint();
     }

@@ -85,7 +85,7 @@ final class ScrollingText
         {
            scrollOffset = Math.max(0,  contentHeight - visibleHeight);
         }
-        thumbPos = visibleHeight * scrollOffset / contentHeight;
+        thumbPos = contentHeight > 0 ? visibleHeight * scrollOffset / contentHeight : 0;
     }
     
     // Wrap a string of text into a sequence (array) of line strings.
@@ -108,13 +108,14 @@ final class ScrollingText
         do{
                 String seg = text.substring(start, end);
                 segWidth = font.stringWidth(seg);
-                // A segment that is exactly ">" ends the current line. end moves 3 further, so the
-                // three characters after the space that follows the marker are skipped.
+                // A segment that is exactly ">" ends the current line. end moves 3 further, at most
+                // to the end of the text, so the three characters after the space that follows the
+                // marker are skipped.
                 if(seg.equals(">"))
                 {
                    
                     seg= text.substring(start+1, end);
-                    end+=3;
+                    end=Math.min(end+3, text.length());
 
                      lineSegments.addElement(currentLine.toString());
                      currentLine.delete(0,currentLine.length());

@@ -41,19 +41,20 @@ public final class SelectionMenu {
 
     /**
      * imageWidth is screenWidth squared over 100 (240 gives 576). imageHeight is 5 less than the
-     * bar image's current height.
+     * bar image's loaded height.
      */
     public SelectionMenu() {
         // Scale the menu bar images to the computed size
         imageWidth = (ValentineCanvas.screenWidth * ValentineCanvas.screenWidth) / 100;
         imageHeight = ImageCache.menuBarImage.getHeight() - 5;
-        // The scaled images replace the shared statics, so each new menu rescales the already
-        // scaled bars and takes 5 more pixels of height. If scaling throws, the previous images
-        // stay.
-        try {
-            ImageCache.menuBarImage = scaleImage(ImageCache.menuBarImage, imageWidth, imageHeight);
-            ImageCache.menuBarSelectedImage = scaleImage(ImageCache.menuBarSelectedImage, imageWidth, imageHeight);
-        } catch (Exception ex) {
+        // The scaled images replace the shared statics. Bars already at this width were scaled by
+        // an earlier menu and stay as they are. If scaling throws, the previous images stay.
+        if (ImageCache.menuBarImage.getWidth() != imageWidth) {
+            try {
+                ImageCache.menuBarImage = scaleImage(ImageCache.menuBarImage, imageWidth, imageHeight);
+                ImageCache.menuBarSelectedImage = scaleImage(ImageCache.menuBarSelectedImage, imageWidth, imageHeight);
+            } catch (Exception ex) {
+            }
         }
 
     }
@@ -375,12 +376,18 @@ public final class SelectionMenu {
                             this.selectedIndex = 0;
                         }
                     }
+                    // Wrapping to 0 recentres the list and clamps it to listTop, as without ads.
+                    if (this.selectedIndex == 0) {
+                        scrollY = this.viewHeight / 2 - (this.items.length / 2 * this.itemHeight + this.itemHeight);
+                        if (scrollY < this.listTop) {
+                            this.scrollY = this.listTop;
+                        }
+                    }
 
                     this.scrollOffset = 0;
                 } else if (this.selectedIndex >= this.visibleCount + this.scrollOffset) {
-                    // scrollY stays put for both ad slots and for items.length - 2, while
-                    // scrollOffset still advances.
-                    if (this.selectedIndex != items.length + 1 && this.selectedIndex != items.length && this.selectedIndex != items.length - 2) {
+                    // scrollY stays put for both ad slots, while scrollOffset still advances.
+                    if (this.selectedIndex != items.length + 1 && this.selectedIndex != items.length) {
                         scrollY -= this.itemHeight;
                     }
 

@@ -317,20 +317,24 @@ public final class SlideShowCanvas extends Canvas
 				}
 			}
 			else{
-				
+			// The strip starts where gal() draws it; a release in a gap between buttons presses none.
+			int left = (this.getWidth()-(this.imageWidth+10)*4)/2;
 			if(pointerX>0 && pointerX<=getWidth() && pointerY>3 && pointerY<=AdController.getTopAdHeight())
 			{
 				if(AdController.hasTopAd()){
 					AdController.openTopAd();
 				}
+				// Parks the pointer off screen so later paints do not focus the ad again.
+				pointerX=-10;
 			}	
 			else if(pointerX>=0 && pointerX<=getWidth() && pointerY>=(buttonsTop-smallFont.getHeight()-AdController.getBottomAdHeight()) && pointerY<=(buttonsTop-smallFont.getHeight()))
 			{
 				if(AdController.hasBottomAd()){
 					AdController.openBottomAd();
 				}
+				pointerX=-10;
 			}
-			else if(pointerX >= x && pointerX <= (x + this.buttonImages[1].getWidth()) && pointerY >=(buttonsTop+5+smallFont.getHeight()) && pointerY <= buttonsTop+5+smallFont.getHeight() + buttonImages[0].getHeight()){
+			else if(pointerX >= left && (pointerX-left)/(this.imageWidth+10) < this.buttonImages.length && (pointerX-left)%(this.imageWidth+10) <= this.imageWidth && pointerY >=(buttonsTop+5+smallFont.getHeight()) && pointerY <= buttonsTop+5+smallFont.getHeight() + buttonImages[0].getHeight()){
 			// Activates whichever button gal() last marked as selected from the pointer position.
 			keyPressed(-5);
 			SelectionMenu.itemTouched=false;
@@ -537,6 +541,8 @@ public final class SlideShowCanvas extends Canvas
     
     private void startSlideShow()
     {
+        // A timer already running is cancelled first, so the canvas never has two tasks ticking.
+        stopSlideShow();
         if(timer==null)
             timer = new Timer();
  	   // A cancelled Timer cannot be scheduled again, so a new one is created when needed. The

@@ -17,7 +17,7 @@ public final class SplashCanvas extends Canvas
     public ValentineCanvas gallery;
     private Image logo;
     private Image uiImage;
-    private Timer timer;
+    Timer timer;
     private int frame =0;
 
     public SplashCanvas(final StartMidlet midlet)
@@ -48,8 +48,11 @@ public final class SplashCanvas extends Canvas
     {
     	if(frame>0 && frame<=3){
     		g.drawImage(logo, g.getClipWidth()/2, g.getClipHeight()/2, Graphics.HCENTER|Graphics.VCENTER);
+    		// The menu and the ads are built once, on the first logo frame.
+    		if(gallery == null){
     					gallery = new ValentineCanvas(this);
 		owner.initEngine();
+    		}
     	}else if(frame>3 && frame<=6){
      		g.drawImage(uiImage, g.getClipWidth()/2, g.getClipHeight()/2, Graphics.HCENTER|Graphics.VCENTER);
     	}

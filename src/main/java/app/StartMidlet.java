@@ -50,6 +50,8 @@ public final void showScreen(Displayable d)
 
     public void destroyApp(boolean unconditional){
         try{
+            // A splash that has not ended yet stops its timer.
+            if(mainScreen.timer != null) mainScreen.timer.cancel();
             // References are cleared before the gc hint so the gallery's slideshow and text screens can be
             // reclaimed. Exceptions are swallowed so notifyDestroyed still runs.
             mainScreen.gallery.optionPanel=null;

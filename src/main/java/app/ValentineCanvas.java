@@ -235,21 +235,21 @@ public final class ValentineCanvas extends Canvas {
 			// height 640 with a 14 px font and a 40 px ad, that is 538 to 598.
 			if(pointerDown && pointerX >= 0 && pointerX <= getWidth() && pointerY >= 0 && pointerY <= AdController.getTopAdHeight())
 			{
-				if (AdController.isTopPressed())
+				if (AdController.hasTopAd())
 				{
 					AdController.setTopPressed(true);
 				}
 			}
 			else if(pointerDown && pointerX >= 0 && pointerX <= getWidth() && pointerY >= (getHeight() -20 -3*smallFont.getHeight()) - AdController.getBottomAdHeight() && pointerY <= (getHeight() - 2*smallFont.getHeight()) - smallFont.getHeight())
 			{
-				if (AdController.isBottomPressed())
+				if (AdController.hasBottomAd())
 				{
 					AdController.setBottomPressed(true);
 				}
 			}
 			else
 			{	
-				// Releasing outside both bands clears the pressed highlight for both ads.
+				// Outside both bands, or once the touch has ended, the pressed highlight is cleared.
 				AdController.setTopPressed(false);
 				AdController.setBottomPressed(false);				
 			}
@@ -604,6 +604,7 @@ public final class ValentineCanvas extends Canvas {
 					pointerX = -10;
 				}
 			}
+			pointerDown = false;
 			repaint();
 		}
 		

@@ -86,9 +86,13 @@ public abstract class AppDriver {
 
     /** An alert with that title shows, then gives way to the menu by itself. */
     static void assertAlert(String title) throws Exception {
+        assertAlert(title, menu);
+    }
+
+    static void assertAlert(String title, Displayable next) throws Exception {
         assertTrue(current() instanceof Alert);
         assertEquals(title, current().getTitle());
-        waitForScreen(menu);
+        waitForScreen(next);
     }
 
     static Displayable current() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
 
@@ -17,10 +19,14 @@ import unnamed.AdController;
 public class JobsTest extends AppDriver {
 
     static String[] itemsAtStart;
+    static int adsAtStart;
 
     @BeforeClass
-    public static void recordStart() {
+    public static void recordStart() throws Exception {
         itemsAtStart = MenuData.menuItems;
+        Field ad = AdController.class.getDeclaredField("adNumber");
+        ad.setAccessible(true);
+        adsAtStart = ad.getInt(null);
     }
 
     static String text() throws Exception {
@@ -40,6 +46,8 @@ public class JobsTest extends AppDriver {
         assertEquals("About", itemsAtStart[7]);
         assertSame(menu, current());
         assertTrue(ValentineCanvas.onMainMenu);
+        // The splash builds the menu and its ads once: one refresh after the first banner.
+        assertEquals(2, adsAtStart);
     }
 
     @Test
@@ -47,6 +55,10 @@ public class JobsTest extends AppDriver {
         keys(SELECT);
         assertSame(menu.textPanel, current());
         assertTrue(text().indexOf("THE STORY OF THE PRIEST CALLED VALENTINE") >= 0);
+        tap(100, 10);
+        assertAlert("Top banner", menu.textPanel);
+        keys(SELECT);
+        assertSame(menu.textPanel, current());
         keys(RIGHT_SOFT);
         assertSame(menu, current());
         assertTrue(ValentineCanvas.onMainMenu);
@@ -80,6 +92,15 @@ public class JobsTest extends AppDriver {
                 return show.currentIndex != 2;
             }
         });
+        // The show moves on every second tick of a one-second timer, so about every 2 s.
+        long start = System.currentTimeMillis();
+        final int shown = show.currentIndex;
+        waitUntil(new Check() {
+            public boolean done() {
+                return show.currentIndex != shown;
+            }
+        });
+        assertTrue(System.currentTimeMillis() - start > 1500);
         keys(RIGHT_SOFT);
         assertFalse((Boolean) field(show, "slideShowRunning"));
 
@@ -162,5 +183,8 @@ public class JobsTest extends AppDriver {
         assertFalse(AdController.isTopAdFocused());
         keys(SELECT);
         assertAlert("Bottom banner");
+        tap(100, 10);
+        assertAlert("Top banner");
+        assertFalse(AdController.isTopPressed());
     }
 }

@@ -92,6 +92,7 @@ public class RulesTest extends AppDriver {
         assertTrue(AdController.isTopAdFocused());
         keys(DOWN);
         assertEquals(0, list.selectedIndex);
+        assertEquals(intField(list, "listTop"), intField(list, "scrollY"));
 
         AdController.topAd = false;
         keys(UP);
@@ -152,6 +153,7 @@ public class RulesTest extends AppDriver {
         String word = "wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww";
         assertArrayEquals(new String[] { "a", word, "b" }, lines(new ScrollingText("a " + word + " b", 240, 300)));
         assertEquals(0, lines(new ScrollingText("", 240, 300)).length);
+        assertArrayEquals(new String[] { "end" }, lines(new ScrollingText("end >", 240, 300)));
     }
 
     @Test
@@ -279,5 +281,18 @@ public class RulesTest extends AppDriver {
         assertEquals(1, show.selected);
         assertEquals(1, show.currentIndex);
         assertFalse(SelectionMenu.itemTouched);
+        tap((360 - 76 * 4) / 2 + 71, y);
+        assertEquals(1, show.currentIndex);
+        tap(100, 10);
+        assertAlert("Top banner", show);
+        keys(SELECT);
+        assertSame(show, current());
+    }
+
+    @Test
+    public void aNewMenuKeepsTheBarsAtTheirSize() throws Exception {
+        int height = ImageCache.menuBarImage.getHeight();
+        new SelectionMenu();
+        assertEquals(height, ImageCache.menuBarImage.getHeight());
     }
 }
