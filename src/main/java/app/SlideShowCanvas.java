@@ -543,9 +543,8 @@ public final class SlideShowCanvas extends Canvas
     {
         // A timer already running is cancelled first, so the canvas never has two tasks ticking.
         stopSlideShow();
-        if(timer==null)
-            timer = new Timer();
- 	   // A cancelled Timer cannot be scheduled again, so a new one is created when needed. The
+        timer = new Timer();
+ 	   // A cancelled Timer cannot be scheduled again, so a new one is created each time. The
  	   // first tick comes after 500 ms, then every 1000 ms.
  	   timer.schedule(new SlideShowTask(this), 500, 1000);
     }
