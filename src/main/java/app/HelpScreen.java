@@ -45,7 +45,7 @@ public final class HelpScreen extends Canvas
         {
             refreshTimer = new Timer();
             // First run after 100 ms, then once per second.
-            refreshTimer.schedule( new AppResources( this ), 100, 1000);
+            refreshTimer.schedule( new HelpScreenTask( this ), 100, 1000);
         }
 		
     }

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Forwards each timer run to the help screen. It stops when hideNotify cancels its Timer.
  */
-final class AppResources extends TimerTask
+final class HelpScreenTask extends TimerTask
 {
 	private HelpScreen owner;
 	
-    public AppResources(final HelpScreen owner)
+    public HelpScreenTask(final HelpScreen owner)
     {
     	this.owner = owner;
     }
