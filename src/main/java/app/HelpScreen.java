@@ -13,17 +13,17 @@ import unnamed.AdController;
  */
 public final class HelpScreen extends Canvas 
 {
-    private ValentineCanvas game;
+    private ValentineCanvas gallery;
     private ScrollingText 	helpPage;
     private Timer refreshTimer;	
     private boolean pointerDown;
     private static int touchX, touchY, pressY, dragY;
     private int frameCount;
      
-    public HelpScreen(ValentineCanvas _game)
+    public HelpScreen(ValentineCanvas gallery)
     {
          setFullScreenMode(true);
-        game = _game;        
+        this.gallery = gallery;        
     }
 
     /**
@@ -59,7 +59,7 @@ public final class HelpScreen extends Canvas
         // 12 px font and a 50 px ad give 518.
         if( text.length() > 1 )
         {
-             helpPage = new ScrollingText( text, getWidth(), getHeight()-AdController.getBottomAdHeight()-(6 * game.smallFont.getHeight()) );
+             helpPage = new ScrollingText( text, getWidth(), getHeight()-AdController.getBottomAdHeight()-(6 * gallery.smallFont.getHeight()) );
         }
         else
         {
@@ -71,7 +71,7 @@ public final class HelpScreen extends Canvas
     {
        	
         setFullScreenMode(true);
-        g.setFont( game.smallFont );
+        g.setFont( gallery.smallFont );
         g.setColor( 0xFFFFFF );
         g.fillRect( 0, 0, getWidth(), getHeight() );
         g.setColor( 0xFFFFFF );
@@ -82,12 +82,12 @@ public final class HelpScreen extends Canvas
                 // While a touch is down, ad focus is chosen from its point before drawing. The touch
                 // bands are the top ad height from 0 and, for the bottom ad, from height - 20 - 3
                 // lines - ad height up to height - 3 lines.
-                AdController.createAds(getWidth(), getHeight(), 3, getHeight() - 3 * game.smallFont.getHeight() - 10);
+                AdController.createAds(getWidth(), getHeight(), 3, getHeight() - 3 * gallery.smallFont.getHeight() - 10);
                 if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= 0 && touchY <= AdController.getTopAdHeight()) {
                     if (AdController.hasTopAd()) {
                         AdController.setTopAdFocused(true);
                     }
-                } else if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= getHeight() - 20 - 3 * game.smallFont.getHeight() - AdController.getBottomAdHeight() && touchY <= getHeight() - 2 * game.smallFont.getHeight() - game.smallFont.getHeight()) {
+                } else if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= getHeight() - 20 - 3 * gallery.smallFont.getHeight() - AdController.getBottomAdHeight() && touchY <= getHeight() - 2 * gallery.smallFont.getHeight() - gallery.smallFont.getHeight()) {
                     if (AdController.hasBottomAd()) {
                         AdController.setBottomAdFocused(true);
                     }
@@ -100,7 +100,7 @@ public final class HelpScreen extends Canvas
           }
             if (AdController.isAdsEnabled()) {
                 g.setClip(0, 0, getWidth(), getHeight());
-                AdController.createAds(getWidth(), getHeight(), 3, getHeight() - 20 - 3 * game.smallFont.getHeight());
+                AdController.createAds(getWidth(), getHeight(), 3, getHeight() - 20 - 3 * gallery.smallFont.getHeight());
                 if (AdController.hasTopAd()) {
                     AdController.drawTopAd(g);
                 }
@@ -115,18 +115,18 @@ public final class HelpScreen extends Canvas
         g.setColor( 255, 102, 153 );
         // The bar is three small-font lines high, split in half by a vertical line; "Back" sits
         // centred on the right half.
-        g.fillRect( 0, g.getClipHeight() - ( 3 * game.smallFont.getHeight() ), g.getClipWidth(), 3 * game.smallFont.getHeight() );
+        g.fillRect( 0, g.getClipHeight() - ( 3 * gallery.smallFont.getHeight() ), g.getClipWidth(), 3 * gallery.smallFont.getHeight() );
 
 
         g.setColor( 0x00FFFFFF );
 
-        g.drawLine( getWidth() / 2, getHeight() - ( 3 * game.smallFont.getHeight() ), getWidth() / 2, getHeight() );
-        g.setFont( game.largeFont );
+        g.drawLine( getWidth() / 2, getHeight() - ( 3 * gallery.smallFont.getHeight() ), getWidth() / 2, getHeight() );
+        g.setFont( gallery.largeFont );
         g.setColor( 0x00000000 );
 
-        g.drawString( "Back", ( 3 * getWidth() / 4 ), getHeight() - ( 2 * game.smallFont.getHeight() ), Graphics.HCENTER | Graphics.TOP );
+        g.drawString( "Back", ( 3 * getWidth() / 4 ), getHeight() - ( 2 * gallery.smallFont.getHeight() ), Graphics.HCENTER | Graphics.TOP );
 
-        g.setFont( game.smallFont );
+        g.setFont( gallery.smallFont );
 
     }
 
@@ -150,10 +150,10 @@ public final class HelpScreen extends Canvas
         touchX = x;
         dragY = y;
         touchY = y;
-        if (pressY >= dragY && touchY >= (3 * game.smallFont.getHeight() ) && touchY <= ( getHeight() - (6 * game.smallFont.getHeight())) ) {
+        if (pressY >= dragY && touchY >= (3 * gallery.smallFont.getHeight() ) && touchY <= ( getHeight() - (6 * gallery.smallFont.getHeight())) ) {
             keyPressed(-2);
 
-        } else if (pressY <= dragY && touchY >= (3 * game.smallFont.getHeight() ) && touchY <= ( getHeight() - (6 * game.smallFont.getHeight())))
+        } else if (pressY <= dragY && touchY >= (3 * gallery.smallFont.getHeight() ) && touchY <= ( getHeight() - (6 * gallery.smallFont.getHeight())))
         {
             keyPressed(-1);
         }
@@ -174,7 +174,7 @@ public final class HelpScreen extends Canvas
                 if (AdController.hasTopAd()) {
                     AdController.openTopAd();
                 }
-            } else if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= getHeight() - 20 - 3 * game.smallFont.getHeight() - AdController.getBottomAdHeight() && touchY <= getHeight() - 2 * game.smallFont.getHeight() - game.smallFont.getHeight()) {
+            } else if (pointerDown && touchX >= 0 && touchX <= getWidth() && touchY >= getHeight() - 20 - 3 * gallery.smallFont.getHeight() - AdController.getBottomAdHeight() && touchY <= getHeight() - 2 * gallery.smallFont.getHeight() - gallery.smallFont.getHeight()) {
                 if (AdController.hasBottomAd()) {
                     AdController.openBottomAd();
                     // Parks the touch point off screen so the Back zone below does not act as well.
@@ -183,7 +183,7 @@ public final class HelpScreen extends Canvas
             }
         }
 
-         if (touchX >= getWidth() / 2 && touchX <= getWidth() && touchY >= (getHeight() - 6 * game.smallFont.getHeight()) && touchY <= getHeight()) {
+         if (touchX >= getWidth() / 2 && touchX <= getWidth() && touchY >= (getHeight() - 6 * gallery.smallFont.getHeight()) && touchY <= getHeight()) {
             keyPressed(-7);
         }
         pointerDown = false;
@@ -221,8 +221,8 @@ public final class HelpScreen extends Canvas
                     ValentineCanvas.inSubMenu = false;
                     ValentineCanvas.onMainMenu = true;
                     ValentineCanvas.menuRenderer.setup( MenuData.tabTitles[0], MenuData.menuItems, ImageCache.menuIcons, getWidth(), getHeight() );
-                     ValentineCanvas.menuRenderer.selectedIndex = game.lastIndex;
-                     game.midlet.owner.showScreen( game );
+                     ValentineCanvas.menuRenderer.selectedIndex = gallery.lastIndex;
+                     gallery.splash.owner.showScreen( gallery );
                 }
                 else if (ValentineCanvas.inSubMenu)
                 {
@@ -237,8 +237,8 @@ public final class HelpScreen extends Canvas
                           ValentineCanvas.menuRenderer.setup( MenuData.tabTitles[ValentineCanvas.categoryIndex], MenuData.genderLabels, ImageCache.genderIcons, getWidth(), getHeight() );
                       }
 
-                        ValentineCanvas.menuRenderer.selectedIndex = game.savedIndex;
-                     game.midlet.owner.showScreen( game );
+                        ValentineCanvas.menuRenderer.selectedIndex = gallery.savedIndex;
+                     gallery.splash.owner.showScreen( gallery );
                 }
               break;
 

@@ -52,8 +52,8 @@ public final class SlideShowCanvas extends Canvas
      */
     private boolean landscapeWarning;
     /**
-     * Only gal() writes this, so ad hit tests use the last painted strip position. It stays 0
-     * until the buttons are first painted.
+     * Only drawButtons() writes this, so ad hit tests use the last painted strip position. It
+     * stays 0 until the buttons are first painted.
      */
     private int buttonsTop;
     private int tickCount;
@@ -187,7 +187,7 @@ public final class SlideShowCanvas extends Canvas
             }
             else if(!slideShowRunning)
             {
-            	    gal(g);
+            	    drawButtons(g);
             }
             // Hovering over an ad band gives that ad focus, so the activate key opens it.
             if(pointerX>=0 && pointerX<=getWidth() && pointerY>=0 && pointerY<=AdController.getTopAdHeight())
@@ -317,7 +317,7 @@ public final class SlideShowCanvas extends Canvas
 				}
 			}
 			else{
-			// The strip starts where gal() draws it; a release in a gap between buttons presses none.
+			// The strip starts where drawButtons() draws it; a release in a gap between buttons presses none.
 			int left = (this.getWidth()-(this.imageWidth+10)*4)/2;
 			if(pointerX>0 && pointerX<=getWidth() && pointerY>3 && pointerY<=AdController.getTopAdHeight())
 			{
@@ -335,7 +335,7 @@ public final class SlideShowCanvas extends Canvas
 				pointerX=-10;
 			}
 			else if(pointerX >= left && (pointerX-left)/(this.imageWidth+10) < this.buttonImages.length && (pointerX-left)%(this.imageWidth+10) <= this.imageWidth && pointerY >=(buttonsTop+5+smallFont.getHeight()) && pointerY <= buttonsTop+5+smallFont.getHeight() + buttonImages[0].getHeight()){
-			// Activates whichever button gal() last marked as selected from the pointer position.
+			// Activates whichever button drawButtons() last marked as selected from the pointer position.
 			keyPressed(-5);
 			SelectionMenu.itemTouched=false;
 			// Parks the pointer off screen so the button loses its highlight.
@@ -390,7 +390,7 @@ public final class SlideShowCanvas extends Canvas
                 }
             else if(this.selected==3)
                 {
-                    this.gallery.midlet.owner.showScreen(this.gallery);
+                    this.gallery.splash.owner.showScreen(this.gallery);
                 }
                 }
             	if(AdController.isAdsEnabled()){
@@ -513,7 +513,7 @@ public final class SlideShowCanvas extends Canvas
      * buttons with 10-pixel gaps on a 240-pixel screen start at x = (240-208)/2 = 16. The button
      * under the pointer becomes selected, is highlighted and shows its label above it.
      */
-    private void gal(Graphics g) {
+    private void drawButtons(Graphics g) {
     	
     	
 		 	int y = this.getHeight() - this.buttonImages[1].getHeight() - 10 -5- 3*this.smallFont.getHeight() /2;

@@ -54,7 +54,7 @@ public final void showScreen(Displayable d)
             if(mainScreen.timer != null) mainScreen.timer.cancel();
             // References are cleared before the gc hint so the gallery's slideshow and text screens can be
             // reclaimed. Exceptions are swallowed so notifyDestroyed still runs.
-            mainScreen.gallery.optionPanel=null;
+            mainScreen.gallery.slideShow=null;
             mainScreen.gallery.textPanel=null;
             mainScreen.gallery=null;
             mainScreen=null;

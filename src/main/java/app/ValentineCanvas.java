@@ -13,7 +13,7 @@ import unnamed.AdController;
  * never both true. categoryIndex records which main-menu entry opened the current sub-menu.
  */
 public final class ValentineCanvas extends Canvas {
-	public SplashCanvas midlet;
+	public SplashCanvas splash;
 	public static boolean onMainMenu = true;
 	public static boolean inSubMenu = false;
 	public static SelectionMenu menuRenderer;
@@ -24,7 +24,7 @@ public final class ValentineCanvas extends Canvas {
 	public int savedIndex = 0;
 	public int lastIndex = 0;
 	public int selectedItem = 0;
-	public SlideShowCanvas optionPanel; 
+	public SlideShowCanvas slideShow; 
 	public HelpScreen textPanel;
 	public static String currentUrl = "";
 	public static int screenWidth = 0;
@@ -38,9 +38,9 @@ public final class ValentineCanvas extends Canvas {
 	private int adCounter;
 	private boolean pointerDown;
 	
-	public ValentineCanvas (SplashCanvas midlet) {
+	public ValentineCanvas (SplashCanvas splash) {
 		super();
-		this.midlet = midlet;
+		this.splash = splash;
 		setFullScreenMode(true);
 		smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,  Font.SIZE_SMALL);
@@ -49,7 +49,7 @@ public final class ValentineCanvas extends Canvas {
 		screenHeight = getHeight();
 		menuRenderer = new SelectionMenu();
 		textPanel=new HelpScreen(this);
-		optionPanel=new SlideShowCanvas(this);
+		slideShow=new SlideShowCanvas(this);
 	
 	}
 	
@@ -305,7 +305,7 @@ public final class ValentineCanvas extends Canvas {
 						" * St. VALENTINE:  >       Other stories suggest that Valentine may have been killed for attempting to help Christians escape harsh Roman prisons where they " +
 						"were often beaten and tortured. ");
 				
-				this.midlet.owner.showScreen (textPanel);
+				this.splash.owner.showScreen (textPanel);
 				
 			} else if (selectedIndex == 1) {
 				savedIndex = menuRenderer.selectedIndex;
@@ -351,18 +351,18 @@ public final class ValentineCanvas extends Canvas {
 						"9) On this special day show your love to him/her >     10) A bunch of roses with a beautiful " +
 						"card is a perfect Valentine gift... ");
 				
-				this.midlet.owner.showScreen (textPanel);
+				this.splash.owner.showScreen (textPanel);
 				
 				
 			} else if (selectedIndex == (MenuData.menuItems.length -1)) {
-				this.midlet.owner.releaseEngine();
+				this.splash.owner.releaseEngine();
 			
 				
 				System.out.println("-----------ABOUT--.>>>////");
 			} else if (AdController.hasFreeApps() == false && AdController.hasBuyApp() == true)
 			{
 				if (selectedIndex == 5) {
-					this.midlet.owner.stopEngine();					
+					this.splash.owner.stopEngine();					
 			
 				}	
 			}
@@ -371,7 +371,7 @@ public final class ValentineCanvas extends Canvas {
 				if (selectedIndex == 5) {
 					AdController.onFreeAppsSelected();	
 				} else if (selectedIndex == 6) {
-					this.midlet.owner.stopEngine();
+					this.splash.owner.stopEngine();
 				}
 			}
 			else if (AdController.hasFreeApps()==true && AdController.hasBuyApp() == false)
@@ -391,64 +391,64 @@ public final class ValentineCanvas extends Canvas {
 			if (categoryIndex == 1) {
 				// valentine week
 				if (selectedIndex == 0) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=1";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 	
 				} else if (selectedIndex == 1) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=2";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 	
 				} else if (selectedIndex == 2) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=3";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 	
 				} else if (selectedIndex == 3) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=4";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 				} else if (selectedIndex == 4) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=5";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 				} else if (selectedIndex == 5) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=6";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 				}else if (selectedIndex == 6) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=7";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 				}else if (selectedIndex == 7) {
-					optionPanel.currentIndex = 0;
-					optionPanel.selected = 0;
+					slideShow.currentIndex = 0;
+					slideShow.selected = 0;
 					currentUrl = "http://www.content.example/mcdp/wapv1/Valentine.aspx?Cid=8";
 					selectedItem = selectedIndex;
-					optionPanel.loadImage (0);
-					this.midlet.owner.showScreen (optionPanel);
+					slideShow.loadImage (0);
+					this.splash.owner.showScreen (slideShow);
 				}
 				
 				// From here on, savedIndex holds the sub-menu position, not the main-menu one.
@@ -466,7 +466,7 @@ public final class ValentineCanvas extends Canvas {
 							"together >      7) A Handbag for her >      8) Glares >     " +
 							" 9) Her favorite Perfume >       * The presentation of a gift touches the heart deeper than the gift itself.  So,surprise her with a beautifully wrapped gift with a pretty card");
 					
-					this.midlet.owner.showScreen (textPanel);
+					this.splash.owner.showScreen (textPanel);
 					
 				} else if (selectedIndex == 1) {
 					ScrollingText.thumbPos = 0;
@@ -481,7 +481,7 @@ public final class ValentineCanvas extends Canvas {
 							"silver Bike/car key chain >      7) A DVD collection of his favorite movies >      8) " +
 							"Digital Camera >      9) His favorite Perfume >       * The presentation of a gift touches the heart deeper than the gift itself.  So,surprise him with a beautifully wrapped gift with a pretty card.");
 					
-					this.midlet.owner.showScreen (textPanel);
+					this.splash.owner.showScreen (textPanel);
 					
 				}
 				
@@ -497,7 +497,7 @@ public final class ValentineCanvas extends Canvas {
 							"2) On Valentine\ufffds Day, use the little heart candies and spell out the words \ufffdMarry Me\ufffd with them. >      3) Give her a " +
 							"heart shaped box of chocolates, with one chocolate missing and an engagement ring in it\ufffds place.");
 					
-					this.midlet.owner.showScreen (textPanel);
+					this.splash.owner.showScreen (textPanel);
 				
 				} else if (selectedIndex == 1) {
 					
@@ -510,7 +510,7 @@ public final class ValentineCanvas extends Canvas {
 							"he opens the card, he will be surprised and then you get down on your knee and propose. >      " +
 							" 3) Make an album of your relationship, with pictures of the two of you during important moments, and  on the last page write \ufffdhow about marriage?\ufffd");
 					
-					this.midlet.owner.showScreen (textPanel);
+					this.splash.owner.showScreen (textPanel);
 					
 				}
 				
@@ -629,7 +629,7 @@ public final class ValentineCanvas extends Canvas {
 						AdController.layoutAdScreen(AdController.getAdScreen());
 					}
 					else
-						this.midlet.owner.display.setCurrent(AdController.getAdScreen());				
+						this.splash.owner.display.setCurrent(AdController.getAdScreen());				
 				}
 
 				if (inSubMenu) {
@@ -639,7 +639,7 @@ public final class ValentineCanvas extends Canvas {
 					 // after setup so the restored position is the one that remains.
 					 menuRenderer.setup(MenuData.tabTitles[0], MenuData.menuItems, ImageCache.menuIcons, getWidth(), getHeight());
 					 menuRenderer.selectedIndex = lastIndex;
-					 this.midlet.owner.showScreen (this);
+					 this.splash.owner.showScreen (this);
 				}
 			// -6 left soft key
 			} else if (keyCode == -6) {

@@ -71,7 +71,7 @@ public class JobsTest extends AppDriver {
         assertTrue(ValentineCanvas.inSubMenu);
         assertSame(MenuData.dayNames, field(ValentineCanvas.menuRenderer, "items"));
         keys(DOWN, DOWN, DOWN, SELECT);
-        final SlideShowCanvas show = menu.optionPanel;
+        final SlideShowCanvas show = menu.slideShow;
         assertSame(show, current());
         assertEquals(3, menu.selectedItem);
         assertEquals(0, show.currentIndex);

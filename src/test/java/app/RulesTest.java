@@ -182,8 +182,8 @@ public class RulesTest extends AppDriver {
 
     static SlideShowCanvas openFirstDay() throws Exception {
         keys(DOWN, SELECT, SELECT);
-        assertSame(menu.optionPanel, current());
-        return menu.optionPanel;
+        assertSame(menu.slideShow, current());
+        return menu.slideShow;
     }
 
     @Test
@@ -242,7 +242,7 @@ public class RulesTest extends AppDriver {
             assertEquals(1, ValentineCanvas.menuRenderer.selectedIndex);
 
             keys(SELECT, SELECT);
-            SlideShowCanvas show = menu.optionPanel;
+            SlideShowCanvas show = menu.slideShow;
             assertSame(show, current());
             System.setProperty("microedition.platform", "J205");
             resize(640, 360);
