@@ -197,7 +197,7 @@ public final class HelpScreen extends Canvas
         {
             if (-5 != keyCode)
             {
-                if (53 != keyCode)
+                if (Canvas.KEY_NUM5 != keyCode)
                 {
                     AdController.setTopAdFocused(false);
                     AdController.setBottomAdFocused(false);
@@ -243,7 +243,7 @@ public final class HelpScreen extends Canvas
               break;
 
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (AdController.isTopAdFocused() || AdController.isBottomAdFocused())
                 {
                     if (AdController.isAdsEnabled())

@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -261,14 +262,14 @@ public final class SelectionMenu {
     }
 
     /**
-     * Keys -5 and 53 (KEY_NUM5) keep the current ad focus so a select can open the ad. Any other
+     * Keys -5 and KEY_NUM5 keep the current ad focus so a select can open the ad. Any other
      * key clears both focus flags first.
      */
     public final void handleKey(int key) {
 
         if (AdController.isAdsEnabled()) {
             if (-5 != key) {
-                if (53 != key) {
+                if (Canvas.KEY_NUM5 != key) {
                     AdController.setBottomAdFocused(false);
                     AdController.setTopAdFocused(false);
                 }
@@ -338,7 +339,7 @@ public final class SelectionMenu {
 
             }
 
-        } else if (key == 50) {
+        } else if (key == Canvas.KEY_NUM2) {
 
             // KEY_NUM2 moves up over real items only. Its scroll threshold is visibleCount - 1,
             // not the visibleCount + 1 used by key -1.
@@ -428,7 +429,7 @@ public final class SelectionMenu {
 
             }
             System.out.println("--------------GLOBAL--YY--//" + scrollY);
-        } else if (key == 56) {
+        } else if (key == Canvas.KEY_NUM8) {
 
             // KEY_NUM8 behaves like down without ads and never enters the ad slots.
             textIndent = 8;

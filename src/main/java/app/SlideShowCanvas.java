@@ -351,16 +351,16 @@ public final class SlideShowCanvas extends Canvas
     	if(!landscapeWarning){
     	// Every key except the activate keys drops ad focus, so only activation can open a focused
     	// ad.
-    	if(AdController.isAdsEnabled() && -5!=keyCode && 53!=keyCode) {
+    	if(AdController.isAdsEnabled() && -5!=keyCode && Canvas.KEY_NUM5!=keyCode) {
 		AdController.setBottomAdFocused(false);
 	    AdController.setTopAdFocused(false);
         }
         switch (keyCode)
         {
-            // -5 and 53 (Canvas.KEY_NUM5) both activate. The buttons act only while no show runs;
+            // -5 and Canvas.KEY_NUM5 both activate. The buttons act only while no show runs;
             // after that, any focused ad is opened.
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
             	if(!slideShowRunning) 
                 {
                 if(this.selected==1) 
@@ -405,7 +405,7 @@ public final class SlideShowCanvas extends Canvas
 		}
 	    break;    
            
-            // -4 and 54 (KEY_NUM6) select the next button, and -3 and 52 (KEY_NUM4) the previous
+            // -4 and KEY_NUM6 select the next button, and -3 and KEY_NUM4 the previous
             // one, wrapping around. These keys are ignored during a show.
             case -4:
             	if(!slideShowRunning) 
@@ -418,7 +418,7 @@ public final class SlideShowCanvas extends Canvas
             }
                 
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
             	if(!slideShowRunning) 
             	{
                 this.selected++;
@@ -429,7 +429,7 @@ public final class SlideShowCanvas extends Canvas
             }
                 break;       
              
-            case 52:
+            case Canvas.KEY_NUM4:
             	
             if(!slideShowRunning) 
             	{
