@@ -67,8 +67,6 @@ public final class SelectionMenu {
      */
     private static Image scaleImage(Image baseImage, int targetWidth, int targetHeight) {
             
-            int imgHeight = 0;           
-            int imgWidth = 0;
             int width = 0, height = 0;
             if (baseImage == null) {
                 return Image.createImage(targetWidth, targetHeight);
@@ -80,30 +78,22 @@ public final class SelectionMenu {
                     return baseImage;
 
                 } else {                    
-                    imgHeight = targetHeight;
-                    imgWidth = targetWidth;
+                    int imageData[] = new int[width * height];
+                    baseImage.getRGB(imageData, 0, width, 0,
+                            0, width, height);
+                    int tmpImageData[] = new int[targetWidth * targetHeight];
 
-                    int srcWidth = baseImage.getWidth();
-                    int srcHeight = baseImage.getHeight();
-                    int imageData[] = new int[srcWidth * srcHeight];
-                    baseImage.getRGB(imageData, 0, srcWidth, 0,
-                            0, srcWidth, srcHeight);
-                    int tmpImageData[] = new int[imgWidth * imgHeight];
-                    int ratioHeight = srcHeight;
-                    int ratioWidth;
-
-                    for (int y = 0; y < imgHeight; y++) {
-                        int iy = y * imgWidth;
+                    for (int y = 0; y < targetHeight; y++) {
+                        int iy = y * targetWidth;
                         // Start offset of the source row; for example, target row 10 of 20 from a
                         // 40-row source reads row 20.
-                        int isy = ((y * ratioHeight) / imgHeight) * srcWidth;
-                        ratioWidth = srcWidth;
-                        for (int x = 0; x < imgWidth; x++) {
-                            tmpImageData[iy + x] = imageData[isy + ((x * ratioWidth) / imgWidth)];
+                        int isy = ((y * height) / targetHeight) * width;
+                        for (int x = 0; x < targetWidth; x++) {
+                            tmpImageData[iy + x] = imageData[isy + ((x * width) / targetWidth)];
                         }
                     }
-                    return Image.createRGBImage(tmpImageData, imgWidth,
-                            imgHeight, true);
+                    return Image.createRGBImage(tmpImageData, targetWidth,
+                            targetHeight, true);
                 }
             }
 

@@ -83,7 +83,6 @@ public final class SlideShowCanvas extends Canvas
 	   {
 		return src;
 	   }
-       Image newImg = null;
        int[] rgb1 = new int[w1*h1];
        src.getRGB(rgb1, 0, w1, 0, 0, w1, h1);
        int[] rgb2 = new int[w2*h2];
@@ -102,8 +101,7 @@ public final class SlideShowCanvas extends Canvas
 			}
 		
 	}
-       newImg = Image.createRGBImage(rgb2, w2, h2, true);
-       return newImg;
+       return Image.createRGBImage(rgb2, w2, h2, true);
    }
 
     public SlideShowCanvas(final ValentineCanvas gallery)

@@ -41,7 +41,7 @@ public class StartMidlet extends MIDlet{
 
 public final void showScreen(Displayable d)
 {
-   display.setCurrent((Displayable)d);
+   display.setCurrent(d);
 }
 
     public void pauseApp(){
